@@ -118,7 +118,7 @@ public class LoginTest extends GameTestBase {
         assertEquals("switch account", game.told.get(1));
 
         // 3100 after a login: the token is renewed on the platform of the last login
-        YSDK.getInstance().loginWithType(2);
+        game.user.loginCustom("WeChat");
         ret.flag = 3100;
         YSDKApi.userListener.OnLoginNotify(ret);
         assertEquals(ePlatform.WX, YSDK.getInstance().getPlatform());

@@ -117,8 +117,12 @@ public class NoticesTest extends GameTestBase {
     }
 
     @Test
-    public void userPluginsOtherCalls() {
+    public void userPluginsOtherCalls() throws Exception {
+        startServer(0);
         startAgreed();
+        loginWithQQ();
+        game.user.submitExtraData(new UserExtraData(2, "", "r1", "role", "10", "0", "1", "s1"));
+        assertTrue(ShadowLog.getLogsForTag("TaldaLiaSDK").stream().anyMatch(l -> l.msg.equals("submitGameData 创建角色")));
         game.user.userExtraMethodEntrance(7);
         assertTrue(ShadowLog.getLogsForTag("YSDK").stream().anyMatch(l -> l.msg.equals("performFeature bbs")));
         assertTrue(game.user.isSupportMethod("submitExtraData"));
