@@ -141,6 +141,8 @@ public class YSDK {
         if (payData == null) {
             Log.e("TaldaLiaSDK", "the payData is null");
         } else {
+            // A balance-only charge sends the defaults, not the values of an earlier recharge.
+            realSaveNum = payState = provideState = payChannel = "0";
             PayReqTask payReqTask = new PayReqTask(true);
             // Order and zone are copied into the task arguments before payData is cleared, and the
             // task reads only these strings. Single-server games always use zone "1".
@@ -153,8 +155,8 @@ public class YSDK {
      * 支付成功后请调
      */
     public void chargeFromPayCallback(String realSaveNums, String payChannels, String payStates, String provideStates) {
-        // The values are stored even when no order is pending. They are not reset after a charge,
-        // so a later chargeWhenPaySuccess sends the last values given here.
+        // The values are stored even when no order is pending. chargeWhenPaySuccess puts the
+        // defaults back for a balance-only charge.
         realSaveNum = realSaveNums;
         payChannel = payChannels;
         payState = payStates;
@@ -824,10 +826,11 @@ public class YSDK {
                     byte[] resData = baos.toByteArray();
                     Log.d("TaldaLiaSDK", "54654654654654654 Start" );
                     // The recharge result is delivered to YSDKCallback, not here. An exception
-                    // above is only printed and reports no result.
+                    // above reports pay failed.
                     YSDKApi.recharge(zoneid, savenum + "", isCanChange, resData, payData.getOrderID(), YSDKCallback.getInstance());
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    TaldaLiaSDK.getInstance().onResult(11, "pay failed");
                 }
             }
         });
@@ -851,11 +854,13 @@ public class YSDK {
         try {
 
             // logined platform
-            // accountType 1:微信 4:手机号 0: QQ
+            // accountType 1:微信 3:游客 4:手机号 0: QQ
             int accountType = 0;
             ePlatform p = getPlatform();
             if (p == ePlatform.WX) {
                 accountType = 1;
+            }else if (p == ePlatform.Guest) {
+                accountType = 3;
             }else if (p == ePlatform.Phone) {
                 accountType = 4;
             }
@@ -970,10 +975,11 @@ public class YSDK {
                 }
             });
             Log.d("TaldaLiaSDK", "YSDK Pay 查询余额返回结果：" + result);
-            // An empty or null result (missing query URL or request error) only shows a tip. No
-            // recharge starts and no result is reported to the game.
+            // An empty or null result (missing query URL or request error) shows a tip and reports
+            // pay failed. No recharge starts.
             if (TextUtils.isEmpty(result)) {
                 showTip("查询剩余金额失败");
+                TaldaLiaSDK.getInstance().onResult(11, "pay failed");
             } else {
                 try {
                     JSONObject ob = new JSONObject(result);
@@ -1063,11 +1069,9 @@ public class YSDK {
                         payInternal(0);
                     }
                 } catch (JSONException e) {
-                    // A malformed reply reports failure code 11 and then still starts a full
-                    // recharge, so the game may see a failure followed by a later result.
+                    // A malformed reply reports failure code 11, and no recharge starts.
                     TaldaLiaSDK.getInstance().onResult(11, e.getMessage());
                     e.printStackTrace();
-                    payInternal(0);
                 }
             }
         }
@@ -1112,10 +1116,11 @@ public class YSDK {
                 }
             });
 
-            // Empty means the pay URL is missing or the request threw. Only a tip is shown;
-            // onResult is not called on this path.
+            // Empty means the pay URL is missing or the request threw. A tip is shown and pay fail
+            // is reported.
             if (TextUtils.isEmpty(result)) {
                 showTip("服务器繁忙，请求扣款失败，请稍后重试！");
+                TaldaLiaSDK.getInstance().onResult(11, "pay fail");
             } else {
                 // 扣款结果
                 try {

@@ -14,14 +14,15 @@ import org.json.JSONObject;
 public class YSDKUser extends TaldaLiaUserAdapter {
 
 	/**
-	 * Init failures are printed and swallowed, so the adapter is still built even if YSDK did not
-	 * initialise.
+	 * Init failures are printed and reported to the game as init failed; the adapter is still
+	 * built.
 	 */
 	public YSDKUser(Activity act) {
 		try {
 			YSDK.getInstance().initSDK(TaldaLiaSDK.getInstance().getChannelInfo());
 		} catch (Exception e) {
 			e.printStackTrace();
+			TaldaLiaSDK.getInstance().onResult(2, "init failed");
 		}
 	}
 

@@ -60,6 +60,20 @@ public class PayTest extends GameTestBase {
     }
 
     @Test
+    public void guestsPayUnderTheGuestAccountType() throws Exception {
+        startServer(100);
+        startAgreed();
+        useSettings("M_GUEST_LOGIN=true");
+        game.user.login();
+        tap(open(ChooseLoginTypeActivity.class), "btn_guest");
+        waitTold("login");
+        YSDK.getInstance().pay(ORDER);
+        waitUntil(() -> dialogShown("购买确认"));
+        tapDialog(AlertDialog.BUTTON_POSITIVE);
+        waitTold("10 pay success");
+    }
+
+    @Test
     public void aSmallerBalanceIsUsedAndOnlyTheDifferenceRecharged() throws Exception {
         loggedIn(30);
         YSDK.getInstance().pay(ORDER);
@@ -88,7 +102,7 @@ public class PayTest extends GameTestBase {
         useSettings("WG_QUERY_URL=");
         YSDK.getInstance().pay(ORDER);
         waitUntil(() -> "查询剩余金额失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, game.told.size());
+        assertEquals("11 pay failed", game.told.get(3));
     }
 
     @Test
