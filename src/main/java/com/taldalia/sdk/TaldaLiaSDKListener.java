@@ -5,7 +5,7 @@ package com.taldalia.sdk;
  */
 public interface TaldaLiaSDKListener {
 
-    /** Codes: 1 init success, 5 login failed, 10 pay success, 11 pay failed, 33 pay cancel, 34 pay unknown. */
+    /** Codes: 1 init success, 2 init failed, 5 login failed, 10 pay success, 11 pay failed, 33 pay cancel, 34 pay unknown. */
     void onResult(int code, String msg);
 
     /** The aggregated login is done: the channel's login JSON and the player's TaldaLia account. */

@@ -145,6 +145,13 @@ public abstract class GameTestBase {
         waitUntil(() -> game.told.stream().anyMatch(t -> t.startsWith(what)));
     }
 
+    /** Started, agreed and logged in with QQ, with the server answering the given balance. */
+    protected void loggedIn(int balance, String... serverSettings) throws Exception {
+        startServer(balance, serverSettings);
+        startAgreed();
+        loginWithQQ();
+    }
+
     /** Logs in through the chooser's QQ button, with the server started. */
     protected void loginWithQQ() throws Exception {
         game.user.login();

@@ -62,9 +62,7 @@ public class LoginTest extends GameTestBase {
 
     @Test
     public void switchLogsOutAndTheNextLoginShowsTheChooser() throws Exception {
-        startServer(0);
-        startAgreed();
-        loginWithQQ();
+        loggedIn(0);
         game.user.switchLogin();
         assertEquals("switch account", game.told.get(2));
         assertEquals(ePlatform.None, YSDK.getInstance().getPlatform());

@@ -41,9 +41,7 @@ public class NoticesTest extends GameTestBase {
 
     @Test
     public void wakeupWithAnotherAccountAsksWhichToUse() throws Exception {
-        startServer(0);
-        startAgreed();
-        loginWithQQ();
+        loggedIn(0);
         wakeup(3302);
         wakeup(3303);
         assertTrue(dialogShown("异账号提示"));
@@ -59,9 +57,7 @@ public class NoticesTest extends GameTestBase {
 
     @Test
     public void antiAddictionDialogForcesTheLogout() throws Exception {
-        startServer(0);
-        startAgreed();
-        loginWithQQ();
+        loggedIn(0);
         YSDKApi.antiAddictListener.onTimeLimitNotify(antiAddict(1, 0));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         YSDKApi.antiAddictListener.onLoginLimitNotify(antiAddict(2, 0));
@@ -85,9 +81,7 @@ public class NoticesTest extends GameTestBase {
 
     @Test
     public void antiAddictionWebPageLogsOutOnClose() throws Exception {
-        startServer(0);
-        startAgreed();
-        loginWithQQ();
+        loggedIn(0);
         YSDKApi.antiAddictListener.onTimeLimitNotify(antiAddict(3, 1));
         PopupWindow popup = shadowOf(game.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -118,9 +112,7 @@ public class NoticesTest extends GameTestBase {
 
     @Test
     public void userPluginsOtherCalls() throws Exception {
-        startServer(0);
-        startAgreed();
-        loginWithQQ();
+        loggedIn(0);
         game.user.submitExtraData(new UserExtraData(2, "", "r1", "role", "10", "0", "1", "s1"));
         assertTrue(ShadowLog.getLogsForTag("TaldaLiaSDK").stream().anyMatch(l -> l.msg.equals("submitGameData 创建角色")));
         game.user.userExtraMethodEntrance(7);

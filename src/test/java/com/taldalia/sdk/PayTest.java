@@ -18,13 +18,6 @@ public class PayTest extends GameTestBase {
 
     private static final PayParams ORDER = new PayParams("order-1", "1", 600, "coin60", "60 coins", "60 game coins");
 
-    /** Logged in, with the server answering the given balance. */
-    private void loggedIn(int balance, String... serverSettings) throws Exception {
-        startServer(balance, serverSettings);
-        startAgreed();
-        loginWithQQ();
-    }
-
     private static boolean logged(String text) {
         return ShadowLog.getLogsForTag("TaldaLiaSDK").stream().anyMatch(l -> l.msg.contains(text));
     }
