@@ -80,7 +80,7 @@ public class ChooseLoginTypeActivity extends Activity {
 		btnQQ.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                YSDK.getInstance().loginWithType(1);
+                YSDK.getInstance().loginWithType(YSDK.LOGIN_TYPE_QQ);
                 // Buttons stay disabled after a tap so a second login cannot start before
                 // YSDKCallback.OnLoginNotify re-enables them.
                 disableAllBtn();
@@ -90,7 +90,7 @@ public class ChooseLoginTypeActivity extends Activity {
 		btnWX.setOnClickListener(new OnClickListener() {
 	           @Override
 	           public void onClick(View view) {
-	        	   YSDK.getInstance().loginWithType(2);
+	        	   YSDK.getInstance().loginWithType(YSDK.LOGIN_TYPE_WX);
 	        	   disableAllBtn();
 	           }
 	       });
@@ -101,7 +101,7 @@ public class ChooseLoginTypeActivity extends Activity {
 			btnPhone.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					YSDK.getInstance().loginWithType(9);
+					YSDK.getInstance().loginWithType(YSDK.LOGIN_TYPE_PHONE);
 					disableAllBtn();
 				}
 
@@ -113,7 +113,7 @@ public class ChooseLoginTypeActivity extends Activity {
 			btnGuest.setOnClickListener(new OnClickListener() {
 		           @Override
 		           public void onClick(View view) {
-		        	   YSDK.getInstance().loginWithType(3);
+		        	   YSDK.getInstance().loginWithType(YSDK.LOGIN_TYPE_GUEST);
 		        	   disableAllBtn();
 		           }
 		       });

@@ -411,7 +411,7 @@ public class YSDK {
         Log.d("TaldaLiaSDK", "call login. login platform:" + platform);
         // Other loginType values still set logined and lastLoginType but start no login.
         switch (loginType) {
-            case 1:
+            case LOGIN_TYPE_QQ:
                 switch (platform) {
                     case QQ:
                         TaldaLiaLog.d("QQ已经登录");
@@ -430,7 +430,7 @@ public class YSDK {
                 }
 
                 break;
-            case 2:
+            case LOGIN_TYPE_WX:
                 switch (platform) {
                     case None:
                         TaldaLiaLog.d("重新进行微信登录");
@@ -449,7 +449,7 @@ public class YSDK {
                 }
 
                 break;
-            case 3:
+            case LOGIN_TYPE_GUEST:
                 switch (platform) {
                     case None:
                         YSDKApi.login(ePlatform.Guest);
@@ -466,7 +466,7 @@ public class YSDK {
                 }
 
                 break;
-            case 9:
+            case LOGIN_TYPE_PHONE:
                 switch (platform) {
                     case None:
                         TaldaLiaLog.d("重新进行手机号验证登录");

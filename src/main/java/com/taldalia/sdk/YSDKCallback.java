@@ -93,15 +93,15 @@ public class YSDKCallback implements UserListener, PayListener, AntiAddictListen
                     // Any other stored type, for example 9 from the phone button, goes back
                     // through loginWithType.
                     switch (YSDK.lastLoginType) {
-                        case 1:
+                        case YSDK.LOGIN_TYPE_QQ:
                             TaldaLiaLog.d("token invalid after user login. now to retry qq login");
                             YSDKApi.login(ePlatform.QQ);
                             break;
-                        case 2:
+                        case YSDK.LOGIN_TYPE_WX:
                             TaldaLiaLog.d("token invalid after user login. now to retry wx login");
                             YSDKApi.login(ePlatform.WX);
                             break;
-                        case 3:
+                        case YSDK.LOGIN_TYPE_GUEST:
                             TaldaLiaLog.d("token invalid after user login. now to retry guest login");
                             YSDKApi.login(ePlatform.Guest);
                             break;

@@ -37,9 +37,9 @@ public class YSDKUser extends TaldaLiaUserAdapter {
 		// Anything other than "QQ", in any case, falls to type 2, the WeChat type; null also gives
 		// type 2, because equalsIgnoreCase(null) is false.
 		if ("QQ".equalsIgnoreCase(customData)) {
-			YSDK.getInstance().loginWithType(1);
+			YSDK.getInstance().loginWithType(YSDK.LOGIN_TYPE_QQ);
 		} else {
-			YSDK.getInstance().loginWithType(2);
+			YSDK.getInstance().loginWithType(YSDK.LOGIN_TYPE_WX);
 		}
 	}
 
