@@ -62,7 +62,7 @@ public class YSDK {
     private static boolean guestLogin = false;
     // 是否手机号信登录
     private static boolean phoneLogin = true;
-    //  requestype：代表当前需要操作的类型，值 = 1-查询余额，值 = 2-扣款。
+    // reqType：代表当前需要操作的类型，值 = 1-查询余额，值 = 2-扣款。
     public static final int REQ_TYPE_QUERY = 1;
     public static final int REQ_TYPE_CHARGE = 2;
     // 固定金额支付
@@ -532,7 +532,7 @@ public class YSDK {
      */
     private String parseLoginRet(UserLoginRet ret) {
         openId = ret.open_id;
-        int requesttype = -1;
+        int accountType = -1;
 
         String access_token = ret.getAccessToken();
         // Platform to accountType: 1 (QQ) gives 0, 2 (WeChat) gives 1, 7 (guest) gives 3, 9
@@ -540,26 +540,26 @@ public class YSDK {
         // and phone keep the access token. Guest and unknown platforms leave openKey as it was.
         if (ret.platform == 1) {
             // QQ
-            requesttype = 0;
+            accountType = 0;
             openKey = ret.getPayToken();
         } else if (ret.platform == 2) {
             // 微信
-            requesttype = 1;
+            accountType = 1;
             openKey = access_token;
         }else if(ret.platform == 7){
             // 游客登录可以直接取openid和pf Pf_key
-            requesttype = 3;
+            accountType = 3;
         }else  if (ret.platform == 9) {
             // 手机号
             openKey = access_token;
-            requesttype = 4;
+            accountType = 4;
         }
         pf = ret.pf;
         pfKey = ret.pf_key;
 
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("accountType", requesttype);
+            jsonObj.put("accountType", accountType);
             jsonObj.put("openid", ret.open_id);
             // The JSON always carries the access token, even for QQ, where openKey holds the pay
             // token instead.
@@ -732,8 +732,8 @@ public class YSDK {
     public void payForCoin(PayParams data) {
         // The balance query runs first; the recharge or charge follows from its reply.
         payData = data;
-        QueryReqTask payReqTask = new QueryReqTask(true);
-        payReqTask.execute(new String[]{String.valueOf(REQ_TYPE_QUERY), payData.getOrderID(), multiServers ? payData.getServerId() : "1"});
+        QueryReqTask queryReqTask = new QueryReqTask(true);
+        queryReqTask.execute(new String[]{String.valueOf(REQ_TYPE_QUERY), payData.getOrderID(), multiServers ? payData.getServerId() : "1"});
     }
 
     /**
@@ -958,10 +958,10 @@ public class YSDK {
 
         @Override
         protected String doInBackground(String... params) {
-            String requestype = params[0];
+            String reqType = params[0];
             String orderId = params[1];
-            String zondId = params[2];
-            return reqCharge(Integer.valueOf(requestype), orderId, zondId);
+            String zoneId = params[2];
+            return reqCharge(Integer.valueOf(reqType), orderId, zoneId);
         }
 
         @Override
@@ -1100,10 +1100,10 @@ public class YSDK {
 
         @Override
         protected String doInBackground(String... params) {
-            String requestype = params[0];
+            String reqType = params[0];
             String orderId = params[1];
-            String zondId = params[2];
-            return reqCharge(Integer.valueOf(requestype), orderId, zondId);
+            String zoneId = params[2];
+            return reqCharge(Integer.valueOf(reqType), orderId, zoneId);
         }
 
         @Override
@@ -1202,31 +1202,31 @@ public class YSDK {
         }
     }
 
-    private static ProgressDialog loadingActivity = null;
+    private static ProgressDialog progressDialog = null;
 
     private void showProgressDialog(String msg) {
         // Only one dialog exists at a time. A call while one is shown is ignored and keeps the old
         // message.
-        if (loadingActivity == null) {
-            loadingActivity = new ProgressDialog(TaldaLiaSDK.getInstance().getContext());
-            loadingActivity.setIndeterminate(true);
-            loadingActivity.setCancelable(false);
-            loadingActivity.setMessage(msg);
-            loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(TaldaLiaSDK.getInstance().getContext());
+            progressDialog.setIndeterminate(true);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage(msg);
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
 
                 }
             });
-            loadingActivity.show();
+            progressDialog.show();
         }
     }
 
     private void hideProgressDialog() {
-        if (loadingActivity != null) {
-            loadingActivity.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
             // Reset so that the next show builds a fresh dialog.
-            loadingActivity = null;
+            progressDialog = null;
         }
     }
 
