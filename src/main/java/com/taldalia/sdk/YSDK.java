@@ -1306,9 +1306,9 @@ public class YSDK {
         final View popwindowView = View.inflate(TaldaLiaSDK.getInstance().getContext(), TaldaLiaSDK.getInstance().getContext()
                 .getResources().getIdentifier("pop_window_web_layout", "layout", TaldaLiaSDK.getInstance().getContext().getPackageName()), null);
 
-        WebView webView = (WebView) popwindowView.findViewById(TaldaLiaSDK.getInstance().getContext().getResources()
+        WebView webView = popwindowView.findViewById(TaldaLiaSDK.getInstance().getContext().getResources()
                 .getIdentifier("pop_window_webview", "id", TaldaLiaSDK.getInstance().getContext().getPackageName()));
-        Button closeButton = (Button) popwindowView.findViewById(TaldaLiaSDK.getInstance().getContext().getResources()
+        Button closeButton = popwindowView.findViewById(TaldaLiaSDK.getInstance().getContext().getResources()
                 .getIdentifier("pop_window_close", "id", TaldaLiaSDK.getInstance().getContext().getPackageName()));
         WebSettings settings = webView.getSettings();// support js
         settings.setJavaScriptEnabled(true);
