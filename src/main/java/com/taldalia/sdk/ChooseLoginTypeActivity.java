@@ -20,7 +20,7 @@ public class ChooseLoginTypeActivity extends Activity {
 	private View btnWX;
 	private View btnGuest;
 	private View btnPhone;
-	private Boolean screenDir = false;
+	private boolean portrait = false;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -36,7 +36,7 @@ public class ChooseLoginTypeActivity extends Activity {
 		// Registering here lets YSDKCallback find this screen to re-enable its buttons. onDestroy
 		// removes it again.
 		ActivityUtil.getInstance().addActivity(this);
-		justScreenDir();
+		readOrientation();
 		initView();
 	}
 
@@ -44,12 +44,12 @@ public class ChooseLoginTypeActivity extends Activity {
 	 * Orientation comes from the application's resource configuration, not from this activity's
 	 * own.
 	 */
-	private void justScreenDir() {
+	private void readOrientation() {
 		if(TaldaLiaSDK.getInstance().getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			screenDir = true;
+			portrait = true;
         }
         else {
-        	screenDir = false;
+        	portrait = false;
         }
 	}
 
@@ -64,7 +64,7 @@ public class ChooseLoginTypeActivity extends Activity {
 			TaldaLiaLog.d("进入游客");
 		} else {
 			String layoutName;
-			if (screenDir) {
+			if (portrait) {
 				layoutName = "taldalia_layout_login_choice_portrait";
 				TaldaLiaLog.d("竖向");
 			} else {
